@@ -56,7 +56,7 @@ public class EclipseMoonTask extends Task
 	{
 		initConstants();
 		initStrings();
-		spawnPoints = new HashSet<>();
+		spawnPoints = SquireMoonsOfPeril.destinations;
 	}
 	WorldArea arena = new WorldArea(
 			constants[0],

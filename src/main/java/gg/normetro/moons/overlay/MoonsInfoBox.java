@@ -60,7 +60,7 @@ public class MoonsInfoBox extends OverlayPanel
 				.build());
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(stringConstants[intConstants[9]])
-				.right(SquireMoonsOfPeril.statusText)
+				.right(SquireMoonsOfPeril.status)
 				.build());
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(stringConstants[intConstants[10]])

@@ -28,14 +28,14 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(
         name = "Prep supplies"
 )
-public class Restocker extends Task {
+public class PrepSupplies extends Task {
 
     static {
         initStrings();
     }
 
     @Inject
-    public Restocker(SquireMoonsOfPerilConfig config) {
+    public PrepSupplies(SquireMoonsOfPerilConfig config) {
         this.config = config;
     }
 
