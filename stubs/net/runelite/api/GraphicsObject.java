@@ -2,17 +2,13 @@
 package net.runelite.api;
 
 import lombok.Getter;
+import lombok.RequiredArgsConstructor;
 import net.runelite.api.coords.LocalPoint;
 
 @Getter
+@RequiredArgsConstructor
 public class GraphicsObject
 {
 	private final int id;
 	private final LocalPoint location;
-
-	public GraphicsObject(int id, LocalPoint location)
-	{
-		this.id = id;
-		this.location = location;
-	}
 }

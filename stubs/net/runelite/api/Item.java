@@ -2,19 +2,15 @@
 package net.runelite.api;
 
 import lombok.Getter;
+import lombok.RequiredArgsConstructor;
 import net.unethicalite.client.Static;
 
 @Getter
+@RequiredArgsConstructor
 public class Item
 {
 	private final int id;
 	private final String name;
-
-	public Item(int id, String name)
-	{
-		this.id = id;
-		this.name = name;
-	}
 
 	public void interact(String action)
 	{

@@ -2,19 +2,15 @@
 package net.runelite.api.widgets;
 
 import lombok.Getter;
+import lombok.RequiredArgsConstructor;
 import net.unethicalite.client.Static;
 
 @Getter
+@RequiredArgsConstructor
 public class Widget
 {
 	private final int groupId;
 	private final int childId;
-
-	public Widget(int groupId, int childId)
-	{
-		this.groupId = groupId;
-		this.childId = childId;
-	}
 
 	public void interact(String action)
 	{
