@@ -73,7 +73,7 @@ public class MoonsOverlay extends Overlay
                 if (poly == null)
                 {
                     System.out.println(POLY_NULL);
-                    return null;
+                    continue;
                 }
                 OverlayUtil.renderPolygon(graphics, poly, Color.GREEN, new BasicStroke(1.0F));
             }

@@ -93,20 +93,20 @@ public class PrepSupplies extends Task {
 
         if (!Inventory.contains(i -> i.getName().contains(stringTable[80]))) return;
 
-        combineItems();
+        if (combineItems()) return;
 
         handleRefill();
 
     }
 
-    private static void combineItems() {
+    private static boolean combineItems() {
         Item mould = Inventory.getFirst(stringTable[1]);
         Item powerburstRaw = Inventory.getFirst(stringTable[2]);
         Item vial2 = Inventory.getFirst(stringTable[3]);
 
         if (mould != null && vial2 != null) {
             mould.useOn(vial2);
-            return;
+            return true;
         }
 
 
@@ -115,13 +115,13 @@ public class PrepSupplies extends Task {
 
             if (amountVial.size() >= 2) {
                 amountVial.get(0).useOn(amountVial.get(1));
-                return;
+                return true;
             } else if (mould != null) {
                 mould.useOn(powerburstRaw);
-                return;
+                return true;
             } else if (vial2 != null) {
                 powerburstRaw.useOn(vial2);
-                return;
+                return true;
             }
         }
 
@@ -129,7 +129,9 @@ public class PrepSupplies extends Task {
         if (Inventory.contains(stringTable[5])) {
 
             Inventory.getFirst(stringTable[6]).interact(stringTable[7]);
+            return true;
         }
+        return false;
     }
 
     private static void gotoAndInteract() {
