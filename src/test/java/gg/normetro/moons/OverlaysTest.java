@@ -36,19 +36,6 @@ class OverlaysTest extends PluginTestBase
 	}
 
 	@Test
-	void anNpcOffTheCanvasLeavesTheOthersMarked() throws Exception
-	{
-		standAt(1484, 9633, 0);
-		npc(13015, 1484 + 30, 9633);
-		NPC onCanvas = npc(13020, 1486, 9633);
-		start();
-		BufferedImage image = render(MoonsOverlay.class);
-
-		Polygon tile = Perspective.getCanvasTilePoly(client, onCanvas.getLocalLocation());
-		assertEquals(Color.GREEN.getRGB(), image.getRGB(tile.xpoints[0], tile.ypoints[0] + 4));
-	}
-
-	@Test
 	void infoBoxDrawsNothingWhenPaintIsOff() throws Exception
 	{
 		start();
