@@ -157,13 +157,8 @@ public class BloodMoon extends Task {
         while (isLessThan(i, length)) {
             char c = cs[i];
             result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             keyIndex++;
             i++;
-            "".length();
-            if (null != null) {
-                return null;
-            }
         }
         return String.valueOf(result);
     }
@@ -238,7 +233,6 @@ public class BloodMoon extends Task {
         Set<WorldPoint> locations = new HashSet<>();
         TileObjects.getAll(constants[25]).forEach(obj -> {
             locations.add(obj.getWorldLocation());
-            "".length();
         });
         return locations;
     }
@@ -356,7 +350,6 @@ public class BloodMoon extends Task {
                             SquireMoonsOfPeril.status = decodedStrings[constants[37]];
                             Movement.setDestination(t.getWorldLocation());
                             Time.sleepTicks(constants[8]);
-                            "".length();
                             this.counter = 0L;
                             return constants[8] != 0;
                         }

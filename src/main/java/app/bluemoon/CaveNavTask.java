@@ -103,8 +103,7 @@ public class CaveNavTask extends Task {
                     }
                     if (Players.getLocal().getWorldLocation().distanceTo(this.northPoint) <= 9) {
                         SquireMoonsOfPeril.status = strings[6];
-                        String[] objectNames = new String[]{strings[7]};
-                        TileObject targetObject = TileObjects.getNearest(objectNames);
+                        TileObject targetObject = TileObjects.getNearest(strings[7]);
                         if (targetObject != null) {
                             targetObject.interact(strings[8]);
                             return true;
@@ -206,8 +205,7 @@ public class CaveNavTask extends Task {
                 }
                 if (Players.getLocal().getWorldLocation().distanceTo(endPoint) <= 9) {
                     SquireMoonsOfPeril.status = strings[25];
-                    String[] objectNames = new String[]{strings[26]};
-                    TileObject targetObject = TileObjects.getNearest(objectNames);
+                    TileObject targetObject = TileObjects.getNearest(strings[26]);
                     if (targetObject != null) {
                         targetObject.interact(strings[27]);
                         return true;
@@ -307,8 +305,7 @@ public class CaveNavTask extends Task {
                 }
                 if (Players.getLocal().getWorldLocation().distanceTo(this.southPoint) <= 9) {
                     SquireMoonsOfPeril.status = strings[44];
-                    String[] objectNames = new String[]{strings[45]};
-                    TileObject targetObject = TileObjects.getNearest(objectNames);
+                    TileObject targetObject = TileObjects.getNearest(strings[45]);
                     if (targetObject != null) {
                         targetObject.interact(strings[46]);
                         return true;
@@ -325,23 +322,23 @@ public class CaveNavTask extends Task {
             if (!Inventory.isFull()) {
                 return false;
             }
-            if (Inventory.contains(new String[]{strings[47]})) {
+            if (Inventory.contains(strings[47])) {
                 return false;
             }
         }
         if (Vars.getBit(9860) == 1 && Vars.getBit(9859) == 0) {
-            if (Inventory.getCount(new String[]{strings[48]}) < minBlueMoonFood) {
+            if (Inventory.getCount(strings[48]) < minBlueMoonFood) {
                 return false;
             }
-            if (Inventory.contains(new String[]{strings[49]})) {
+            if (Inventory.contains(strings[49])) {
                 return false;
             }
         }
         if (Vars.getBit(9860) == 1 && Vars.getBit(9859) == 1 && Vars.getBit(9858) == 0) {
-            if (Inventory.getCount(new String[]{strings[50]}) < minBloodMoonFood) {
+            if (Inventory.getCount(strings[50]) < minBloodMoonFood) {
                 return false;
             }
-            if (Inventory.contains(new String[]{strings[51]})) {
+            if (Inventory.contains(strings[51])) {
                 return false;
             }
         }

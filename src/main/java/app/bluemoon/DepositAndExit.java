@@ -98,10 +98,8 @@ public class DepositAndExit extends Task {
         while (DepositAndExit.lessThan(index, length)) {
             char ch = chars[index];
             stringBuilder.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
-            "".length();
             keyIndex++;
             index++;
-            "".length();
             if ((97 + 99 - 86 + 71 ^ 116 + 102 - 126 + 85) > (0x4a ^ 0x18 ^ (0x7a ^ 0x2c))) {
                 return null;
             }
@@ -165,7 +163,6 @@ public class DepositAndExit extends Task {
                     int n;
                     if (DepositAndExit.isTrue(option.getName().contains(DepositAndExit.strings[DepositAndExit.constants[13]]) ? 1 : 0) && DepositAndExit.lessOrEqual(option.getWorldLocation().distanceTo(new WorldPoint(DepositAndExit.constants[14], DepositAndExit.constants[15], DepositAndExit.constants[4])), DepositAndExit.constants[16])) {
                         n = DepositAndExit.constants[6];
-                        "".length();
                         if (((0x6b ^ 0x7b ^ (0x70 ^ 0)) & (70 + 68 - 41 + 68 ^ 64 + 163 - 145 + 115 ^ -" ".length())) != 0) {
                             return ((0x4a ^ 0x22 ^ (0xaa ^ 0xc4)) & (102 + 33 - 48 + 55 ^ 95 + 115 - 166 + 92 ^ -" ".length()) & 1) != 0;
                         }

@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
@@ -80,7 +79,7 @@ public class EclipseMoonTask extends Task
 	);
 
 	public EquipmentSetup getGearSetup() {
-		return (EquipmentSetup) config.eclipseGear().selected(EquipmentSetup.class);
+		return config.eclipseGear().selected(EquipmentSetup.class);
 	}
 
 	@Override
@@ -441,9 +440,7 @@ public class EclipseMoonTask extends Task
 			cipher.init(constants[22], keySpec); // Set mode to DECRYPT_MODE
 
 			byte[] decrypted = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
-			String decryptedData = new String(cipher.doFinal(decrypted), StandardCharsets.UTF_8);
-
-			return decryptedData;
+			return new String(cipher.doFinal(decrypted), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -68,7 +68,6 @@ public class MoonsOverlay extends Overlay
         {
             for (int i = 0; i < npc.size(); i++)
             {
-                Color c = new Color(255, 0, 0, 25);
                 Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), npc.get(i).getLocalLocation());
                 if (poly == null)
                 {

@@ -70,8 +70,7 @@ public class MoonsInfoBox extends OverlayPanel
 				.left(stringConstants[intConstants[11]])
 				.right(SquireMoonsOfPeril.totalCount + "" + perHourRate(SquireMoonsOfPeril.totalCount, elapsedTime) + "")
 				.build());
-		int width = 0x3327 & ~0x3225;
-		panelComponent.setPreferredSize(new Dimension(width + intConstants[13], intConstants[1]));
+		panelComponent.setPreferredSize(new Dimension(intConstants[12] + intConstants[13], intConstants[1]));
 
 		return super.render(graphics);
 	}
