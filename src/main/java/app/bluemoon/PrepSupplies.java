@@ -294,7 +294,7 @@ public class PrepSupplies extends Task {
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
 
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] encryptedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -313,7 +313,7 @@ public class PrepSupplies extends Task {
             SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] encryptedBytes = Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
