@@ -58,18 +58,18 @@ public class ClaimChestTask extends Task
 
         if (chestArea.contains(Players.getLocal().getWorldLocation()))
         {
-            TileObject chest = TileObjects.getNearest(p ->
+            TileObject energyObject = TileObjects.getNearest(p ->
                     p.getName().contains(NEARBY_OBJECT_NAME)
                             && p.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 5);
 
-            if (chest != null && Movement.getRunEnergy() < 70)
+            if (energyObject != null && Movement.getRunEnergy() < 70)
             {
                 SquireMoonsOfPeril.status = INTERACT_STATUS;
-                chest.interact(INTERACT_ACTION);
+                energyObject.interact(INTERACT_ACTION);
                 return true;
             }
             else if ((Players.getLocal().getWorldLocation().distanceTo(target) > 10) &&
-                    ((Movement.getRunEnergy() >= 70) || chest == null || Players.getLocal().getWorldLocation().distanceTo(chest.getWorldLocation()) > 5))
+                    ((Movement.getRunEnergy() >= 70) || energyObject == null || Players.getLocal().getWorldLocation().distanceTo(energyObject.getWorldLocation()) > 5))
             {
                 SquireMoonsOfPeril.status = WALK_STATUS;
                 Movement.walkTo(target);

@@ -62,10 +62,10 @@ public class PrepSupplies extends Task {
     }
 
 
-    static final WorldArea westArea = new WorldArea(1342, 9533, 53, 66, 0);
-    static final WorldArea eastArea = new WorldArea(1342, 9662, 68, 84, 0);
-    static final WorldArea southArea = new WorldArea(1473, 9663, 60, 63, 0);
-    static final WorldArea northArea = new WorldArea(1414, 9611, 50, 46, 1);
+    static final WorldArea southArea = new WorldArea(1342, 9533, 53, 66, 0);
+    static final WorldArea tunnelArea = new WorldArea(1342, 9662, 68, 84, 0);
+    static final WorldArea upperArea = new WorldArea(1473, 9663, 60, 63, 0);
+    static final WorldArea startArea = new WorldArea(1414, 9611, 50, 46, 1);
 
     static int xPotionCount = 0;
 
@@ -135,69 +135,69 @@ public class PrepSupplies extends Task {
     }
 
     private static void gotoAndInteract() {
-        TileObject cannonballDepot = TileObjects.getNearest(obj ->
+        TileObject energyObject = TileObjects.getNearest(obj ->
                 obj.getName().contains(stringTable[79]) &&
                 obj.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 5
         );
 
-        if (cannonballDepot != null && Movement.getRunEnergy() < 70) {
+        if (energyObject != null && Movement.getRunEnergy() < 70) {
             SquireMoonsOfPeril.status = stringTable[8];
-            cannonballDepot.interact(stringTable[9]);
+            energyObject.interact(stringTable[9]);
             return;
         }
 
-        if (northArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint powerburstSpot = new WorldPoint(1456, 9648, 1);
-            TileObject boiler = TileObjects.getNearest(obj ->
+        if (startArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint approachPoint = new WorldPoint(1456, 9648, 1);
+            TileObject approachObject = TileObjects.getNearest(obj ->
                     obj.getName().contains(stringTable[78]) &&
-                    obj.getWorldLocation().distanceTo(powerburstSpot) <= 5
+                    obj.getWorldLocation().distanceTo(approachPoint) <= 5
             );
-            if (boiler == null) {
+            if (approachObject == null) {
                 SquireMoonsOfPeril.status = stringTable[10];
-                Movement.walkTo(powerburstSpot);
+                Movement.walkTo(approachPoint);
                 return;
-            } else if (boiler!= null) {
+            } else if (approachObject!= null) {
                 SquireMoonsOfPeril.status = stringTable[11];
-                boiler.interact(stringTable[12]);
-                return;
-            }
-        }
-
-        if (westArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint mouldSpot = new WorldPoint(1348, 9591, 0);
-            TileObject mouldTable = TileObjects.getNearest(obj ->
-                    obj.getName().contains(stringTable[77]) &&
-                    obj.getWorldLocation().distanceTo(mouldSpot) <= 5
-            );
-            if (mouldTable == null) {
-                SquireMoonsOfPeril.status = stringTable[13];
-                Movement.walkTo(mouldSpot);
-                return;
-            } else if (mouldTable!= null) {
-                SquireMoonsOfPeril.status = stringTable[14];
-                mouldTable.interact(stringTable[15]);
-                return;
-            }
-        }
-
-        if (eastArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint cannonSpot = new WorldPoint(1390, 9677, 0);
-            TileObject cannon = TileObjects.getNearest(obj ->
-                    obj.getName().contains(stringTable[76]) &&
-                    obj.getWorldLocation().distanceTo(cannonSpot) <= 7
-            );
-            if (cannon == null) {
-                SquireMoonsOfPeril.status = stringTable[16];
-                Movement.walkTo(cannonSpot);
-                return;
-            } else if (cannon!= null) {
-                SquireMoonsOfPeril.status = stringTable[17];
-                cannon.interact(stringTable[18]);
+                approachObject.interact(stringTable[12]);
                 return;
             }
         }
 
         if (southArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint pathPoint = new WorldPoint(1348, 9591, 0);
+            TileObject pathObject = TileObjects.getNearest(obj ->
+                    obj.getName().contains(stringTable[77]) &&
+                    obj.getWorldLocation().distanceTo(pathPoint) <= 5
+            );
+            if (pathObject == null) {
+                SquireMoonsOfPeril.status = stringTable[13];
+                Movement.walkTo(pathPoint);
+                return;
+            } else if (pathObject!= null) {
+                SquireMoonsOfPeril.status = stringTable[14];
+                pathObject.interact(stringTable[15]);
+                return;
+            }
+        }
+
+        if (tunnelArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint pathPoint = new WorldPoint(1390, 9677, 0);
+            TileObject pathObject = TileObjects.getNearest(obj ->
+                    obj.getName().contains(stringTable[76]) &&
+                    obj.getWorldLocation().distanceTo(pathPoint) <= 7
+            );
+            if (pathObject == null) {
+                SquireMoonsOfPeril.status = stringTable[16];
+                Movement.walkTo(pathPoint);
+                return;
+            } else if (pathObject!= null) {
+                SquireMoonsOfPeril.status = stringTable[17];
+                pathObject.interact(stringTable[18]);
+                return;
+            }
+        }
+
+        if (upperArea.contains(Players.getLocal().getWorldLocation())) {
             if (Inventory.getFreeSlots() < 6) {
                 if (Inventory.contains(stringTable[19])) {
                     Inventory.getFirst(stringTable[20]).interact(stringTable[21]);
@@ -412,69 +412,69 @@ public class PrepSupplies extends Task {
     }
 
     private static void handleRefill() {
-        TileObject cannonballDepot = TileObjects.getNearest(obj ->
+        TileObject energyObject = TileObjects.getNearest(obj ->
                 obj.getName().contains(stringTable[75]) &&
                         obj.getWorldLocation().distanceTo(Players.getLocal().getWorldLocation()) <= 5
         );
 
-        if (cannonballDepot != null && Movement.getRunEnergy() < 70) {
+        if (energyObject != null && Movement.getRunEnergy() < 70) {
             SquireMoonsOfPeril.status = stringTable[47];
-            cannonballDepot.interact(stringTable[48]);
+            energyObject.interact(stringTable[48]);
             return;
         }
 
-        if (northArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint powerburstSpot = new WorldPoint(1456, 9648, 1);
-            TileObject boiler = TileObjects.getNearest(obj ->
+        if (startArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint approachPoint = new WorldPoint(1456, 9648, 1);
+            TileObject approachObject = TileObjects.getNearest(obj ->
                     obj.getName().contains(stringTable[74]) &&
-                            obj.getWorldLocation().distanceTo(powerburstSpot) <= 5
+                            obj.getWorldLocation().distanceTo(approachPoint) <= 5
             );
-            if (boiler == null) {
+            if (approachObject == null) {
                 SquireMoonsOfPeril.status = stringTable[49];
-                Movement.walkTo(powerburstSpot);
+                Movement.walkTo(approachPoint);
                 return;
-            } else if (boiler != null) {
+            } else if (approachObject != null) {
                 SquireMoonsOfPeril.status = stringTable[50];
-                boiler.interact(stringTable[51]);
-                return;
-            }
-        }
-
-        if (westArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint mouldSpot = new WorldPoint(1348, 9591, 0);
-            TileObject mouldTable = TileObjects.getNearest(obj ->
-                    obj.getName().contains(stringTable[73]) &&
-                            obj.getWorldLocation().distanceTo(mouldSpot) <= 5
-            );
-            if (mouldTable == null) {
-                SquireMoonsOfPeril.status = stringTable[52];
-                Movement.walkTo(mouldSpot);
-                return;
-            } else if (mouldTable != null) {
-                SquireMoonsOfPeril.status = stringTable[53];
-                mouldTable.interact(stringTable[54]);
-                return;
-            }
-        }
-
-        if (eastArea.contains(Players.getLocal().getWorldLocation())) {
-            WorldPoint cannonSpot = new WorldPoint(1390, 9677, 0);
-            TileObject cannon = TileObjects.getNearest(obj ->
-                    obj.getName().contains(stringTable[72]) &&
-                            obj.getWorldLocation().distanceTo(cannonSpot) <= 7
-            );
-            if (cannon == null) {
-                SquireMoonsOfPeril.status = stringTable[55];
-                Movement.walkTo(cannonSpot);
-                return;
-            } else if (cannon != null) {
-                SquireMoonsOfPeril.status = stringTable[56];
-                cannon.interact(stringTable[57]);
+                approachObject.interact(stringTable[51]);
                 return;
             }
         }
 
         if (southArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint pathPoint = new WorldPoint(1348, 9591, 0);
+            TileObject pathObject = TileObjects.getNearest(obj ->
+                    obj.getName().contains(stringTable[73]) &&
+                            obj.getWorldLocation().distanceTo(pathPoint) <= 5
+            );
+            if (pathObject == null) {
+                SquireMoonsOfPeril.status = stringTable[52];
+                Movement.walkTo(pathPoint);
+                return;
+            } else if (pathObject != null) {
+                SquireMoonsOfPeril.status = stringTable[53];
+                pathObject.interact(stringTable[54]);
+                return;
+            }
+        }
+
+        if (tunnelArea.contains(Players.getLocal().getWorldLocation())) {
+            WorldPoint pathPoint = new WorldPoint(1390, 9677, 0);
+            TileObject pathObject = TileObjects.getNearest(obj ->
+                    obj.getName().contains(stringTable[72]) &&
+                            obj.getWorldLocation().distanceTo(pathPoint) <= 7
+            );
+            if (pathObject == null) {
+                SquireMoonsOfPeril.status = stringTable[55];
+                Movement.walkTo(pathPoint);
+                return;
+            } else if (pathObject != null) {
+                SquireMoonsOfPeril.status = stringTable[56];
+                pathObject.interact(stringTable[57]);
+                return;
+            }
+        }
+
+        if (upperArea.contains(Players.getLocal().getWorldLocation())) {
             if (!Inventory.isFull()
                     && (!Inventory.contains(stringTable[58]) || Inventory.getFreeSlots() > 0)) {
                 if (!Inventory.contains(305)) {
