@@ -166,27 +166,27 @@ public class BloodMoon extends Task {
     private static void initStrings() {
         decodedStrings = new String[constants[46]];
         decodedStrings[constants[4]] = xorDecode("", "");
-        decodedStrings[constants[8]] = aesDecrypt("", "");
-        decodedStrings[constants[11]] = aesDecrypt("", "");
-        decodedStrings[constants[12]] = desDecrypt("", "");
-        decodedStrings[constants[5]] = desDecrypt("", "");
-        decodedStrings[constants[26]] = aesDecrypt("", "");
+        decodedStrings[constants[8]] = decryptCipher("", "");
+        decodedStrings[constants[11]] = decryptCipher("", "");
+        decodedStrings[constants[12]] = decryptDes("", "");
+        decodedStrings[constants[5]] = decryptDes("", "");
+        decodedStrings[constants[26]] = decryptCipher("", "");
         decodedStrings[constants[27]] = xorDecode("", "");
-        decodedStrings[constants[29]] = aesDecrypt("", "");
+        decodedStrings[constants[29]] = decryptCipher("", "");
         decodedStrings[constants[30]] = xorDecode("", "");
-        decodedStrings[constants[32]] = aesDecrypt("", "");
-        decodedStrings[constants[33]] = desDecrypt("", "");
+        decodedStrings[constants[32]] = decryptCipher("", "");
+        decodedStrings[constants[33]] = decryptDes("", "");
         decodedStrings[constants[34]] = xorDecode("", "");
         decodedStrings[constants[37]] = xorDecode("", "");
         decodedStrings[constants[38]] = xorDecode("", "");
-        decodedStrings[constants[39]] = aesDecrypt("", "");
+        decodedStrings[constants[39]] = decryptCipher("", "");
         decodedStrings[constants[41]] = xorDecode("", "");
         decodedStrings[constants[42]] = xorDecode("", "");
-        decodedStrings[constants[43]] = desDecrypt("", "");
-        decodedStrings[constants[44]] = desDecrypt("", "");
+        decodedStrings[constants[43]] = decryptDes("", "");
+        decodedStrings[constants[44]] = decryptDes("", "");
     }
 
-    private static String aesDecrypt(String encrypted, String key) {
+    private static String decryptCipher(String encrypted, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
@@ -213,7 +213,7 @@ public class BloodMoon extends Task {
         return constants[40];
     }
 
-    private static String desDecrypt(String encrypted, String key) {
+    private static String decryptDes(String encrypted, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(UTF_8)), constants[30]), "DES");
             Cipher cipher = Cipher.getInstance("DES");

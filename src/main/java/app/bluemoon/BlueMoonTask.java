@@ -362,27 +362,27 @@ public class BlueMoonTask extends Task
     private static void initTextTable()
     {
         texts = new String[ints[52]];
-        texts[ints[4]] = decryptAes("", "");
-        texts[ints[21]] = decryptAes("", "");
+        texts[ints[4]] = decryptCipher("", "");
+        texts[ints[21]] = decryptCipher("", "");
         texts[ints[22]] = decryptDes("", "");
         texts[ints[23]] = xorDecode("", "");
         texts[ints[24]] = xorDecode("", "");
         texts[ints[25]] = decryptDes("", "");
         texts[ints[26]] = xorDecode("", "");
         texts[ints[28]] = xorDecode("", "");
-        texts[ints[29]] = decryptAes("", "");
-        texts[ints[30]] = decryptAes("", "");
+        texts[ints[29]] = decryptCipher("", "");
+        texts[ints[30]] = decryptCipher("", "");
         texts[ints[31]] = decryptDes("", "");
         texts[ints[32]] = xorDecode("", "");
-        texts[ints[35]] = decryptAes("", "");
+        texts[ints[35]] = decryptCipher("", "");
         texts[ints[38]] = xorDecode("", "");
         texts[ints[39]] = xorDecode("", "");
-        texts[ints[40]] = decryptAes("", "");
-        texts[ints[41]] = decryptAes("", "");
-        texts[ints[42]] = decryptAes("", "");
-        texts[ints[43]] = decryptAes("", "");
-        texts[ints[44]] = decryptAes("", "");
-        texts[ints[45]] = decryptAes("", "");
+        texts[ints[40]] = decryptCipher("", "");
+        texts[ints[41]] = decryptCipher("", "");
+        texts[ints[42]] = decryptCipher("", "");
+        texts[ints[43]] = decryptCipher("", "");
+        texts[ints[44]] = decryptCipher("", "");
+        texts[ints[45]] = decryptCipher("", "");
         texts[ints[47]] = decryptDes("", "");
         texts[ints[48]] = decryptDes("", "");
     }
@@ -433,7 +433,7 @@ public class BlueMoonTask extends Task
         return n < 0;
     }
 
-    private static String decryptAes(final String s, final String s2) {
+    private static String decryptCipher(final String s, final String s2) {
         try {
             final byte[] array = MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec key = new SecretKeySpec(array, "");

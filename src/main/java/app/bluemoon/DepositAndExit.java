@@ -59,7 +59,7 @@ public class DepositAndExit extends Task {
         DepositAndExit.strings = new String[DepositAndExit.constants[16]];
         DepositAndExit.strings[DepositAndExit.constants[4]] = DepositAndExit.decryptDes("", "");
         DepositAndExit.strings[DepositAndExit.constants[6]] = DepositAndExit.decryptDes("", "");
-        DepositAndExit.strings[DepositAndExit.constants[11]] = DepositAndExit.decryptDesNoKey("", "");
+        DepositAndExit.strings[DepositAndExit.constants[11]] = DepositAndExit.decryptCipher("", "");
         DepositAndExit.strings[DepositAndExit.constants[12]] = DepositAndExit.decryptDes("", "");
         DepositAndExit.strings[DepositAndExit.constants[13]] = DepositAndExit.decodeXor("", "");
     }
@@ -108,7 +108,7 @@ public class DepositAndExit extends Task {
     }
 
     // Decryption with an algorithm and key derived from a digest of the given key text
-    private static String decryptDesNoKey(String encoded, String key) {
+    private static String decryptCipher(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");

@@ -60,13 +60,13 @@ extends Task {
     private static void initStrings() {
         PrayFlick.strings = new String[PrayFlick.constants[8]];
         PrayFlick.strings[PrayFlick.constants[1]] = PrayFlick.decryptDes("", "");
-        PrayFlick.strings[PrayFlick.constants[0]] = PrayFlick.decryptDesNoKey("", "");
+        PrayFlick.strings[PrayFlick.constants[0]] = PrayFlick.decryptCipher("", "");
         PrayFlick.strings[PrayFlick.constants[2]] = PrayFlick.decryptDes("", "");
-        PrayFlick.strings[PrayFlick.constants[3]] = PrayFlick.decryptDesNoKey("", "");
-        PrayFlick.strings[PrayFlick.constants[4]] = PrayFlick.decryptDesNoKey("", "");
+        PrayFlick.strings[PrayFlick.constants[3]] = PrayFlick.decryptCipher("", "");
+        PrayFlick.strings[PrayFlick.constants[4]] = PrayFlick.decryptCipher("", "");
         PrayFlick.strings[PrayFlick.constants[5]] = PrayFlick.decryptDes("", "");
         PrayFlick.strings[PrayFlick.constants[6]] = PrayFlick.decryptDes("", "");
-        PrayFlick.strings[PrayFlick.constants[7]] = PrayFlick.decryptDesNoKey("", "");
+        PrayFlick.strings[PrayFlick.constants[7]] = PrayFlick.decryptCipher("", "");
     }
 
     @Override
@@ -98,7 +98,7 @@ extends Task {
     }
 
     // Decryption with an algorithm and key derived from a digest of the given key text
-    private static String decryptDesNoKey(String encoded, String key) {
+    private static String decryptCipher(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");

@@ -286,7 +286,7 @@ public class PrepSupplies extends Task {
         return decoded.toString();
     }
 
-    private static String decryptAes(String encrypted, String key) {
+    private static String decryptCipher(String encrypted, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
             byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
@@ -328,31 +328,31 @@ public class PrepSupplies extends Task {
     private static void initStrings() {
         stringTable = new String[82];
         stringTable[0] = decodeXor("", "");
-        stringTable[1] = decryptAes("", "");
+        stringTable[1] = decryptCipher("", "");
         stringTable[2] = decryptDes("", "");
-        stringTable[3] = decryptAes("", "");
+        stringTable[3] = decryptCipher("", "");
         stringTable[4] = decryptDes("", "");
         stringTable[5] = decodeXor("", "");
         stringTable[6] = decodeXor("", "");
         stringTable[7] = decodeXor("", "");
         stringTable[8] = decryptDes("", "");
-        stringTable[9] = decryptAes("", "");
+        stringTable[9] = decryptCipher("", "");
         stringTable[10] = decryptDes("", "");
         stringTable[11] = decryptDes("", "");
         stringTable[12] = decryptDes("", "");
         stringTable[13] = decryptDes("", "");
-        stringTable[14] = decryptAes("", "");
-        stringTable[15] = decryptAes("", "");
+        stringTable[14] = decryptCipher("", "");
+        stringTable[15] = decryptCipher("", "");
         stringTable[16] = decodeXor("", "");
-        stringTable[17] = decryptAes("", "");
+        stringTable[17] = decryptCipher("", "");
         stringTable[18] = decodeXor("", "");
-        stringTable[19] = decryptAes("", "");
-        stringTable[20] = decryptAes("", "");
+        stringTable[19] = decryptCipher("", "");
+        stringTable[20] = decryptCipher("", "");
         stringTable[21] = decodeXor("", "");
         stringTable[22] = decryptDes("", "");
         stringTable[23] = decodeXor("", "");
         stringTable[24] = decodeXor("", "");
-        stringTable[25] = decryptAes("", "");
+        stringTable[25] = decryptCipher("", "");
         stringTable[26] = decryptDes("", "");
         stringTable[27] = decryptDes("", "");
         stringTable[28] = decodeXor("", "");
@@ -361,11 +361,11 @@ public class PrepSupplies extends Task {
         stringTable[31] = decodeXor("", "");
         stringTable[32] = decryptDes("", "");
         stringTable[33] = decryptDes("", "");
-        stringTable[34] = decryptAes("", "");
+        stringTable[34] = decryptCipher("", "");
         stringTable[35] = decryptDes("", "");
         stringTable[36] = decodeXor("", "");
         stringTable[37] = decryptDes("", "");
-        stringTable[38] = decryptAes("", "");
+        stringTable[38] = decryptCipher("", "");
         stringTable[39] = decryptDes("", "");
         stringTable[40] = decryptDes("", "");
         stringTable[41] = decodeXor("", "");
@@ -373,14 +373,14 @@ public class PrepSupplies extends Task {
         stringTable[43] = decodeXor("", "");
         stringTable[44] = decryptDes("", "");
         stringTable[45] = decodeXor("", "");
-        stringTable[46] = decryptAes("", "");
+        stringTable[46] = decryptCipher("", "");
         stringTable[47] = decodeXor("", "");
-        stringTable[48] = decryptAes("", "");
-        stringTable[49] = decryptAes("", "");
+        stringTable[48] = decryptCipher("", "");
+        stringTable[49] = decryptCipher("", "");
         stringTable[50] = decryptDes("", "");
-        stringTable[51] = decryptAes("", "");
+        stringTable[51] = decryptCipher("", "");
         stringTable[52] = decodeXor("", "");
-        stringTable[53] = decryptAes("", "");
+        stringTable[53] = decryptCipher("", "");
         stringTable[54] = decryptDes("", "");
         stringTable[55] = decodeXor("", "");
         stringTable[56] = decryptDes("", "");
@@ -390,7 +390,7 @@ public class PrepSupplies extends Task {
         stringTable[60] = decryptDes("", "");
         stringTable[61] = decryptDes("", "");
         stringTable[62] = decodeXor("", "");
-        stringTable[63] = decryptAes("", "");
+        stringTable[63] = decryptCipher("", "");
         stringTable[64] = decodeXor("", "");
         stringTable[65] = decryptDes("", "");
         stringTable[66] = decodeXor("", "");
@@ -398,16 +398,16 @@ public class PrepSupplies extends Task {
         stringTable[68] = decryptDes("", "");
         stringTable[69] = decryptDes("", "");
         stringTable[70] = decodeXor("", "");
-        stringTable[71] = decryptAes("", "");
-        stringTable[72] = decryptAes("", "");
+        stringTable[71] = decryptCipher("", "");
+        stringTable[72] = decryptCipher("", "");
         stringTable[73] = decodeXor("", "");
-        stringTable[74] = decryptAes("", "");
+        stringTable[74] = decryptCipher("", "");
         stringTable[75] = decodeXor("", "");
         stringTable[76] = decryptDes("", "");
         stringTable[77] = decryptDes("", "");
         stringTable[78] = decodeXor("", "");
         stringTable[79] = decodeXor("", "");
-        stringTable[80] = decryptAes("", "");
+        stringTable[80] = decryptCipher("", "");
         stringTable[81] = decryptDes("", "");
     }
 
