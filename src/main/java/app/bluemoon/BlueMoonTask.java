@@ -128,11 +128,11 @@ public class BlueMoonTask extends Task
         )
         {
             SquireMoonsOfPeril.status = texts[ints[24]];
-            TileObject TEMPLE = TileObjects.getNearest(object ->
+            TileObject temple = TileObjects.getNearest(object ->
                     isNonZero(object.getName().contains(texts[ints[47]]) ? 1 : 0) && isNonZero(object.hasAction(texts[ints[48]]) ? 1 : 0));
-            if (isNotNull(TEMPLE))
+            if (isNotNull(temple))
             {
-                TEMPLE.interact(texts[ints[25]]);
+                temple.interact(texts[ints[25]]);
                 return ints[4] != 0;
             }
         }

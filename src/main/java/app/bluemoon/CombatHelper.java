@@ -29,10 +29,10 @@ public class CombatHelper {
             bonus = ((int) (attack * 0.15)) + 5;
         }
 
-        boolean hasAttack75 = herblore >= 70;
+        boolean hasHerblore70 = herblore >= 70;
         boolean isSuperAttackActive = Vars.getBit(8431) <= 5;
 
-        if (hasAttack75 && isSuperAttackActive) {
+        if (hasHerblore70 && isSuperAttackActive) {
             return true;
         }
 

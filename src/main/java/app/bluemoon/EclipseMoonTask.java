@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -46,7 +45,6 @@ public class EclipseMoonTask extends Task
 	// static fields
 	private static int[] constants;
 	private static String[] decodedStrings;
-	private final static Set<WorldPoint> spawnPoints;
 
 	// instance fields
 	private final SquireMoonsOfPerilConfig config;
@@ -55,7 +53,6 @@ public class EclipseMoonTask extends Task
 	{
 		initConstants();
 		initStrings();
-		spawnPoints = SquireMoonsOfPeril.destinations;
 	}
 	WorldArea arena = new WorldArea(
 			constants[0],
@@ -269,7 +266,7 @@ public class EclipseMoonTask extends Task
 			NPC newSpawn = NPCs.getNearest(constants[24]);
 			if (newSpawn != null)
 			{
-				spawnPoints.add(newSpawn.getWorldLocation());
+				SquireMoonsOfPeril.destinations.add(newSpawn.getWorldLocation());
 			}
 
 			if (!SquireMoonsOfPeril.destinations.isEmpty())

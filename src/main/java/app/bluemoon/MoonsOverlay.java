@@ -63,12 +63,12 @@ public class MoonsOverlay extends Overlay
     public Dimension render(Graphics2D graphics)
     {
         int[] ids = {13020, 13015, 13012};
-        List<NPC> npc = NPCs.getAll(ids);
-        if (!npc.isEmpty())
+        List<NPC> npcs = NPCs.getAll(ids);
+        if (!npcs.isEmpty())
         {
-            for (int i = 0; i < npc.size(); i++)
+            for (int i = 0; i < npcs.size(); i++)
             {
-                Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), npc.get(i).getLocalLocation());
+                Polygon poly = Perspective.getCanvasTilePoly(Static.getClient(), npcs.get(i).getLocalLocation());
                 if (poly == null)
                 {
                     System.out.println(POLY_NULL);

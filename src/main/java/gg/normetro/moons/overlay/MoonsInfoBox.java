@@ -86,9 +86,9 @@ public class MoonsInfoBox extends OverlayPanel
 		return ((double) value * Duration.ofHours(1).toMillis()) / d.toMillis();
 	}
 
-	public static double perHourRate(double start, long time)
+	public static double perHourRate(double count, long time)
 	{
-		return roundToPattern((start * 3600000) / time);
+		return roundToPattern((count * 3600000) / time);
 	}
 
 	private static double roundToPattern(double d)
