@@ -433,13 +433,13 @@ public class BlueMoonTask extends Task
         return n < 0;
     }
 
-    private static String decryptCipher(final String s, final String s2) {
+    private static String decryptCipher(final String data, final String key) {
         try {
-            final byte[] array = MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec key = new SecretKeySpec(array, "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(ints[22], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final byte[] digest = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec keySpec = new SecretKeySpec(digest, "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(ints[22], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -447,13 +447,13 @@ public class BlueMoonTask extends Task
         }
     }
 
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String data, final String key) {
         try {
-            final byte[] array = MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(array, ints[29]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ints[22], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final byte[] digest = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digest, ints[29]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ints[22], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -461,16 +461,16 @@ public class BlueMoonTask extends Task
         }
     }
 
-    private static String xorDecode(String s, final String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String data, final String key) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int i = ints[4];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ints[4];
+        final char[] dataChars = data.toCharArray();
+        final int length = dataChars.length;
         for (int j = ints[4]; j < length; ++j) {
-            sb.append((char)(charArray2[j] ^ charArray[i % charArray.length]));
-            ++i;
+            sb.append((char)(dataChars[j] ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
         return String.valueOf(sb);
     }

@@ -159,9 +159,9 @@ public class DepositAndExit extends Task {
                 return DepositAndExit.constants[6] != 0;
             }
             if (DepositAndExit.isNull(widget)) {
-                TileObject tileObject = TileObjects.getNearest(option -> {
+                TileObject tileObject = TileObjects.getNearest(object -> {
                     int n;
-                    if (DepositAndExit.isTrue(option.getName().contains(DepositAndExit.strings[DepositAndExit.constants[13]]) ? 1 : 0) && DepositAndExit.lessOrEqual(option.getWorldLocation().distanceTo(new WorldPoint(DepositAndExit.constants[14], DepositAndExit.constants[15], DepositAndExit.constants[4])), DepositAndExit.constants[16])) {
+                    if (DepositAndExit.isTrue(object.getName().contains(DepositAndExit.strings[DepositAndExit.constants[13]]) ? 1 : 0) && DepositAndExit.lessOrEqual(object.getWorldLocation().distanceTo(new WorldPoint(DepositAndExit.constants[14], DepositAndExit.constants[15], DepositAndExit.constants[4])), DepositAndExit.constants[16])) {
                         n = DepositAndExit.constants[6];
                         if (((0x6b ^ 0x7b ^ (0x70 ^ 0)) & (70 + 68 - 41 + 68 ^ 64 + 163 - 145 + 115 ^ -" ".length())) != 0) {
                             return ((0x4a ^ 0x22 ^ (0xaa ^ 0xc4)) & (102 + 33 - 48 + 55 ^ 95 + 115 - 166 + 92 ^ -" ".length()) & 1) != 0;

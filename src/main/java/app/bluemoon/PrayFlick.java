@@ -112,8 +112,8 @@ extends Task {
     }
 
     @Inject
-    public PrayFlick(SquireMoonsOfPerilConfig squireMoonsOfPerilConfig) {
-        this.config = squireMoonsOfPerilConfig;
+    public PrayFlick(SquireMoonsOfPerilConfig config) {
+        this.config = config;
     }
 
     static {
